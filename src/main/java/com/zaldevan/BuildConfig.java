@@ -1,0 +1,5 @@
+package com.zaldevan;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

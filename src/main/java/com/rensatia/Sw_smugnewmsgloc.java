@@ -23,8 +23,10 @@ import android.widget.Toast;
 import com.zaldevan.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.osmdroid.DefaultResourceProxyImpl;
 import org.osmdroid.ResourceProxy;
@@ -101,8 +103,8 @@ public class Sw_smugnewmsgloc extends BT_activity_base {
 		// do this if ASAP as we need it
 		getLastLocation();
 
-		// specify our decimal format for the sharing message
-		NumberFormat smugFormatter = new DecimalFormat("#0.00000");
+		// specify our decimal format for the sharing message, with a dot whatever the device's locale
+		NumberFormat smugFormatter = new DecimalFormat("#0.00000", new DecimalFormatSymbols(Locale.US));
 
 		// get our location from the device
 		smuglat = rensatia_appDelegate.rootApp.getRootDevice().getDeviceLatitude();

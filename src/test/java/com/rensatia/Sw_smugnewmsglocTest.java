@@ -41,6 +41,7 @@ import org.osmdroid.views.overlay.OverlayItem;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +133,17 @@ public class Sw_smugnewmsglocTest {
 			Thread.sleep(50);
 		}
 		assertNotNull(screen.mapView.getTileProvider().getMapTile(tile));
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void writesDotsWhereTheDeviceLocaleWritesCommas() {
+		openScreen(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		assertEquals("GPS location failed, please turn on your GPS Location in your Device Settings!",
+				ShadowToast.getTextOfLatestToast());
+
+		Sw_smugnewmsgloc screen = openScreenAt(13.4443198, 144.7937);
+		assertEquals("13.44432,144.79370", ((TextView) screen.findViewById(R.id.textCoordinates)).getText().toString());
 	}
 
 	@Test

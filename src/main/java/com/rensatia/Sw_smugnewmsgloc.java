@@ -234,7 +234,7 @@ public class Sw_smugnewmsgloc extends BT_activity_base {
 		// set the center of the map to my location
 		mapController.setCenter(myCurLoc);
 
-		addSmugButtonEar();
+		addSmugButtonListeners();
 		
 		// Set only after the map and buttons are built, so a later read of didCreate as true means
 		// setup has finished.
@@ -242,7 +242,7 @@ public class Sw_smugnewmsgloc extends BT_activity_base {
 		stopListening();
 	}
 
-	public void addSmugButtonEar() {
+	public void addSmugButtonListeners() {
 		// wire up the send and refresh buttons
 		radioTypeGroup = (RadioGroup) findViewById(R.id.radioGroupSendMethod);
 		btnSend = (Button) findViewById(R.id.btnSend);

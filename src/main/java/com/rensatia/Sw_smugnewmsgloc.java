@@ -78,7 +78,7 @@ public class Sw_smugnewmsgloc extends BT_activity_base {
 
 		BT_debugger.showIt(activityName + ":onCreate");
 
-		LinearLayout baseView = (LinearLayout) findViewById(R.id.baseView);
+		LinearLayout baseView = findViewById(R.id.baseView);
 		BT_viewUtilities.updateBackgroundColorsForScreen(this, screenData);
 
 		// make sure our worker thread has been started
@@ -130,7 +130,7 @@ public class Sw_smugnewmsgloc extends BT_activity_base {
 		myCurLoc = new GeoPoint(Double.parseDouble(smuglat), Double.parseDouble(smuglng));
 
 		// set textview
-		TextView myTextView = (TextView) thisScreensView.findViewById(R.id.textCoordinates);
+		TextView myTextView = thisScreensView.findViewById(R.id.textCoordinates);
 		myTextView.setText(smuglocstring);
 		myTextView.setTextColor(Color.parseColor("#FF0000"));
 
@@ -164,7 +164,7 @@ public class Sw_smugnewmsgloc extends BT_activity_base {
 		}
 
 		// declare the Layout and MapView
-		mapLayout = (RelativeLayout) thisScreensView.findViewById(R.id.mapLayout);
+		mapLayout = thisScreensView.findViewById(R.id.mapLayout);
 		// The map view reads tiles from mapDB, so the cache copy above has to run first.
 		mapView = new SW_offlineMapView(thisScreensView.getContext(), mapDB);
 
@@ -244,9 +244,9 @@ public class Sw_smugnewmsgloc extends BT_activity_base {
 
 	public void addSmugButtonListeners() {
 		// wire up the send and refresh buttons
-		radioTypeGroup = (RadioGroup) findViewById(R.id.radioGroupSendMethod);
-		btnSend = (Button) findViewById(R.id.btnSend);
-		btnRefresh = (Button) findViewById(R.id.btnRefresh);
+		radioTypeGroup = findViewById(R.id.radioGroupSendMethod);
+		btnSend = findViewById(R.id.btnSend);
+		btnRefresh = findViewById(R.id.btnRefresh);
 
 		btnSend.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -254,7 +254,7 @@ public class Sw_smugnewmsgloc extends BT_activity_base {
 				// If no radio button is checked the id is -1 and msgTypeBtn is null, so the next
 				// lines throw.
 				int selectedId = radioTypeGroup.getCheckedRadioButtonId();
-				msgTypeBtn = (RadioButton) findViewById(selectedId);
+				msgTypeBtn = findViewById(selectedId);
 				Toast.makeText(thisActivity, msgTypeBtn.getText(),
 						Toast.LENGTH_SHORT).show();
 
